@@ -1,0 +1,301 @@
+package jalvador.cn.sharelibrary;
+
+public final class R {
+    public static final class anim {
+        public static final int push_bottom_in = 0x7f050010;
+        public static final int push_bottom_out = 0x7f050011;
+    }
+
+    public static final class color {
+        public static final int btn_font_s = 0x7f0e006b;
+        public static final int colorAccent = 0x7f0e0018;
+        public static final int colorPrimary = 0x7f0e0019;
+        public static final int colorPrimaryDark = 0x7f0e001a;
+        public static final int text_color = 0x7f0e005b;
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 0x7f0a0011;
+        public static final int activity_vertical_margin = 0x7f0a0044;
+    }
+
+    public static final class drawable {
+        public static final int edit_bg = 0x7f020062;
+        public static final int icon_share_qq = 0x7f020078;
+        public static final int icon_share_wechat = 0x7f020079;
+        public static final int icon_share_wechat_circle = 0x7f02007a;
+        public static final int icon_share_weibo = 0x7f02007b;
+        public static final int link_allshare_normal = 0x7f020080;
+        public static final int link_allshare_pressed = 0x7f020081;
+        public static final int pengyouquan_normal = 0x7f020084;
+        public static final int pengyouquan_pressed = 0x7f020085;
+        public static final int qq_normal = 0x7f020091;
+        public static final int qq_pressed = 0x7f020092;
+        public static final int qzone_normal = 0x7f020093;
+        public static final int qzone_pressed = 0x7f020094;
+        public static final int shape_bg = 0x7f02009a;
+        public static final int sina_pressed = 0x7f02009b;
+        public static final int ssdk_auth_title_back = 0x7f0200aa;
+        public static final int ssdk_back_arr = 0x7f0200ab;
+        public static final int ssdk_logo = 0x7f0200ac;
+        public static final int ssdk_oks_classic_alipay = 0x7f0200ad;
+        public static final int ssdk_oks_classic_bluetooth = 0x7f0200ae;
+        public static final int ssdk_oks_classic_check_checked = 0x7f0200af;
+        public static final int ssdk_oks_classic_check_default = 0x7f0200b0;
+        public static final int ssdk_oks_classic_douban = 0x7f0200b1;
+        public static final int ssdk_oks_classic_dropbox = 0x7f0200b2;
+        public static final int ssdk_oks_classic_email = 0x7f0200b3;
+        public static final int ssdk_oks_classic_evernote = 0x7f0200b4;
+        public static final int ssdk_oks_classic_facebook = 0x7f0200b5;
+        public static final int ssdk_oks_classic_facebookmessenger = 0x7f0200b6;
+        public static final int ssdk_oks_classic_flickr = 0x7f0200b7;
+        public static final int ssdk_oks_classic_foursquare = 0x7f0200b8;
+        public static final int ssdk_oks_classic_googleplus = 0x7f0200b9;
+        public static final int ssdk_oks_classic_instagram = 0x7f0200ba;
+        public static final int ssdk_oks_classic_instapaper = 0x7f0200bb;
+        public static final int ssdk_oks_classic_kaixin = 0x7f0200bc;
+        public static final int ssdk_oks_classic_kakaostory = 0x7f0200bd;
+        public static final int ssdk_oks_classic_kakaotalk = 0x7f0200be;
+        public static final int ssdk_oks_classic_laiwang = 0x7f0200bf;
+        public static final int ssdk_oks_classic_laiwangmoments = 0x7f0200c0;
+        public static final int ssdk_oks_classic_line = 0x7f0200c1;
+        public static final int ssdk_oks_classic_linkedin = 0x7f0200c2;
+        public static final int ssdk_oks_classic_mingdao = 0x7f0200c3;
+        public static final int ssdk_oks_classic_pinterest = 0x7f0200c4;
+        public static final int ssdk_oks_classic_platfrom_cell_back_nor = 0x7f0200ea;
+        public static final int ssdk_oks_classic_platfrom_cell_back_sel = 0x7f0200eb;
+        public static final int ssdk_oks_classic_platform_cell_back = 0x7f0200c5;
+        public static final int ssdk_oks_classic_pocket = 0x7f0200c7;
+        public static final int ssdk_oks_classic_progressbar = 0x7f0200c8;
+        public static final int ssdk_oks_classic_qq = 0x7f0200c9;
+        public static final int ssdk_oks_classic_qzone = 0x7f0200ca;
+        public static final int ssdk_oks_classic_renren = 0x7f0200cb;
+        public static final int ssdk_oks_classic_shortmessage = 0x7f0200cc;
+        public static final int ssdk_oks_classic_sinaweibo = 0x7f0200cd;
+        public static final int ssdk_oks_classic_tencentweibo = 0x7f0200ce;
+        public static final int ssdk_oks_classic_tumblr = 0x7f0200cf;
+        public static final int ssdk_oks_classic_twitter = 0x7f0200d0;
+        public static final int ssdk_oks_classic_vkontakte = 0x7f0200d1;
+        public static final int ssdk_oks_classic_wechat = 0x7f0200d2;
+        public static final int ssdk_oks_classic_wechatfavorite = 0x7f0200d3;
+        public static final int ssdk_oks_classic_wechatmoments = 0x7f0200d4;
+        public static final int ssdk_oks_classic_whatsapp = 0x7f0200d5;
+        public static final int ssdk_oks_classic_yixin = 0x7f0200d6;
+        public static final int ssdk_oks_classic_yixinmoments = 0x7f0200d7;
+        public static final int ssdk_oks_classic_youdao = 0x7f0200d8;
+        public static final int ssdk_oks_ptr_ptr = 0x7f0200d9;
+        public static final int ssdk_title_div = 0x7f0200dd;
+        public static final int weibo_login = 0x7f0200e5;
+        public static final int weixin_login = 0x7f0200e6;
+        public static final int weixin_pressed = 0x7f0200e7;
+    }
+
+    public static final class id {
+        public static final int account_shared_qq = 0x7f0f00c6;
+        public static final int account_shared_wechat = 0x7f0f00c7;
+        public static final int account_shared_wechat_circle = 0x7f0f00c8;
+        public static final int account_shared_xinlang = 0x7f0f00c5;
+        public static final int btn_cancel = 0x7f0f00e1;
+        public static final int pop_layout = 0x7f0f00df;
+        public static final int share_bt = 0x7f0f0086;
+        public static final int share_gr = 0x7f0f00e0;
+        public static final int share_icon = 0x7f0f00dd;
+        public static final int share_title = 0x7f0f00de;
+        public static final int ssdk_sina_web_title_id = 0x7f0f0011;
+        public static final int ssdk_sms_id_clCountry = 0x7f0f0012;
+        public static final int ssdk_sms_id_et_put_identify = 0x7f0f0013;
+        public static final int ssdk_sms_id_ivSearch = 0x7f0f0014;
+        public static final int ssdk_sms_id_iv_clear = 0x7f0f0015;
+        public static final int ssdk_sms_id_llSearch = 0x7f0f0016;
+        public static final int ssdk_sms_id_llTitle = 0x7f0f0017;
+        public static final int ssdk_sms_id_ll_back = 0x7f0f0018;
+        public static final int ssdk_sms_id_tv_title = 0x7f0f0019;
+    }
+
+    public static final class layout {
+        public static final int activity_share = 0x7f04001f;
+        public static final int more_popup_dialog = 0x7f040034;
+        public static final int share_item = 0x7f040042;
+        public static final int share_layout = 0x7f040043;
+    }
+
+    public static final class mipmap {
+        public static final int ic_launcher = 0x7f030000;
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f0800ab;
+        public static final int auth_cancel = 0x7f0800ad;
+        public static final int auth_complete = 0x7f0800ae;
+        public static final int auth_error = 0x7f0800af;
+        public static final int ssdk_alipay = 0x7f08004d;
+        public static final int ssdk_alipay_client_inavailable = 0x7f08004e;
+        public static final int ssdk_alipaymoments = 0x7f0800e6;
+        public static final int ssdk_bluetooth = 0x7f08004f;
+        public static final int ssdk_cmcc = 0x7f0800e7;
+        public static final int ssdk_cmcc_auth = 0x7f0800e8;
+        public static final int ssdk_cmcc_exchange_account = 0x7f0800e9;
+        public static final int ssdk_cmcc_get_vercode = 0x7f0800ea;
+        public static final int ssdk_cmcc_loading_text = 0x7f0800eb;
+        public static final int ssdk_cmcc_login_again = 0x7f0800ec;
+        public static final int ssdk_cmcc_login_argree = 0x7f0800ed;
+        public static final int ssdk_cmcc_login_grant = 0x7f0800ee;
+        public static final int ssdk_cmcc_login_one_key = 0x7f0800ef;
+        public static final int ssdk_cmcc_owner_number = 0x7f0800f0;
+        public static final int ssdk_cmcc_phone_number = 0x7f0800f1;
+        public static final int ssdk_cmcc_quick_login = 0x7f0800f2;
+        public static final int ssdk_cmcc_send_again = 0x7f0800f3;
+        public static final int ssdk_cmcc_send_sms_bar = 0x7f0800f4;
+        public static final int ssdk_cmcc_terms_of_service = 0x7f0800f5;
+        public static final int ssdk_cmcc_title_logon = 0x7f0800f6;
+        public static final int ssdk_cmcc_ver_code = 0x7f0800f7;
+        public static final int ssdk_dingding = 0x7f0800f8;
+        public static final int ssdk_dont_keep_activitys_client = 0x7f0800f9;
+        public static final int ssdk_douban = 0x7f080050;
+        public static final int ssdk_dropbox = 0x7f080051;
+        public static final int ssdk_email = 0x7f080052;
+        public static final int ssdk_evernote = 0x7f080053;
+        public static final int ssdk_facebook = 0x7f080054;
+        public static final int ssdk_facebookmessenger = 0x7f080055;
+        public static final int ssdk_facebookmessenger_client_inavailable = 0x7f080056;
+        public static final int ssdk_flickr = 0x7f080057;
+        public static final int ssdk_foursquare = 0x7f080058;
+        public static final int ssdk_gender_female = 0x7f0800fa;
+        public static final int ssdk_gender_male = 0x7f0800fb;
+        public static final int ssdk_google_plus_client_inavailable = 0x7f080059;
+        public static final int ssdk_googleplus = 0x7f08005a;
+        public static final int ssdk_instagram = 0x7f08005b;
+        public static final int ssdk_instagram_client_inavailable = 0x7f08005c;
+        public static final int ssdk_instapager_email_or_password_incorrect = 0x7f08005d;
+        public static final int ssdk_instapager_login_html = 0x7f0800fc;
+        public static final int ssdk_instapaper = 0x7f08005e;
+        public static final int ssdk_instapaper_email = 0x7f08005f;
+        public static final int ssdk_instapaper_login = 0x7f080060;
+        public static final int ssdk_instapaper_logining = 0x7f080061;
+        public static final int ssdk_instapaper_pwd = 0x7f080062;
+        public static final int ssdk_kaixin = 0x7f080063;
+        public static final int ssdk_kakaostory = 0x7f080064;
+        public static final int ssdk_kakaostory_client_inavailable = 0x7f080065;
+        public static final int ssdk_kakaotalk = 0x7f080066;
+        public static final int ssdk_kakaotalk_client_inavailable = 0x7f080067;
+        public static final int ssdk_laiwang = 0x7f080068;
+        public static final int ssdk_laiwang_client_inavailable = 0x7f080069;
+        public static final int ssdk_laiwangmoments = 0x7f08006a;
+        public static final int ssdk_line = 0x7f08006b;
+        public static final int ssdk_line_client_inavailable = 0x7f08006c;
+        public static final int ssdk_linkedin = 0x7f08006d;
+        public static final int ssdk_meipai = 0x7f0800fd;
+        public static final int ssdk_mingdao = 0x7f08006e;
+        public static final int ssdk_mingdao_share_content = 0x7f08006f;
+        public static final int ssdk_neteasemicroblog = 0x7f080070;
+        public static final int ssdk_oks_cancel = 0x7f080071;
+        public static final int ssdk_oks_confirm = 0x7f080072;
+        public static final int ssdk_oks_contacts = 0x7f080073;
+        public static final int ssdk_oks_multi_share = 0x7f080074;
+        public static final int ssdk_oks_pull_to_refresh = 0x7f080075;
+        public static final int ssdk_oks_refreshing = 0x7f080076;
+        public static final int ssdk_oks_release_to_refresh = 0x7f080077;
+        public static final int ssdk_oks_share = 0x7f080078;
+        public static final int ssdk_oks_share_canceled = 0x7f080079;
+        public static final int ssdk_oks_share_completed = 0x7f08007a;
+        public static final int ssdk_oks_share_failed = 0x7f08007b;
+        public static final int ssdk_oks_sharing = 0x7f08007c;
+        public static final int ssdk_pinterest = 0x7f08007d;
+        public static final int ssdk_pinterest_client_inavailable = 0x7f08007e;
+        public static final int ssdk_plurk = 0x7f0800fe;
+        public static final int ssdk_pocket = 0x7f08007f;
+        public static final int ssdk_qq = 0x7f080080;
+        public static final int ssdk_qq_client_inavailable = 0x7f080081;
+        public static final int ssdk_qzone = 0x7f080082;
+        public static final int ssdk_reddit = 0x7f0800ff;
+        public static final int ssdk_renren = 0x7f080083;
+        public static final int ssdk_share_to_facebook = 0x7f080100;
+        public static final int ssdk_share_to_googleplus = 0x7f080101;
+        public static final int ssdk_share_to_mingdao = 0x7f080084;
+        public static final int ssdk_share_to_qq = 0x7f080085;
+        public static final int ssdk_share_to_qzone = 0x7f080086;
+        public static final int ssdk_share_to_qzone_default = 0x7f080087;
+        public static final int ssdk_share_to_youtube = 0x7f080102;
+        public static final int ssdk_shortmessage = 0x7f080088;
+        public static final int ssdk_sina_web_close = 0x7f080103;
+        public static final int ssdk_sina_web_login_title = 0x7f080104;
+        public static final int ssdk_sina_web_net_error = 0x7f080105;
+        public static final int ssdk_sina_web_refresh = 0x7f080106;
+        public static final int ssdk_sina_web_title = 0x7f080107;
+        public static final int ssdk_sinaweibo = 0x7f080089;
+        public static final int ssdk_sms_btn_next = 0x7f080108;
+        public static final int ssdk_sms_btn_sende_voice = 0x7f080109;
+        public static final int ssdk_sms_btn_submit = 0x7f08010a;
+        public static final int ssdk_sms_china = 0x7f08010b;
+        public static final int ssdk_sms_choose_country = 0x7f08010c;
+        public static final int ssdk_sms_code = 0x7f08010d;
+        public static final int ssdk_sms_country_search = 0x7f08010e;
+        public static final int ssdk_sms_dialog_btn_back = 0x7f08010f;
+        public static final int ssdk_sms_dialog_btn_cancel = 0x7f080110;
+        public static final int ssdk_sms_dialog_btn_login = 0x7f080111;
+        public static final int ssdk_sms_dialog_btn_ok = 0x7f080112;
+        public static final int ssdk_sms_dialog_btn_sure = 0x7f080113;
+        public static final int ssdk_sms_dialog_btn_wait = 0x7f080114;
+        public static final int ssdk_sms_dialog_close_identify_page = 0x7f080115;
+        public static final int ssdk_sms_dialog_confirm_des = 0x7f080116;
+        public static final int ssdk_sms_dialog_confirm_title = 0x7f080117;
+        public static final int ssdk_sms_dialog_error_code = 0x7f080118;
+        public static final int ssdk_sms_dialog_error_des = 0x7f080119;
+        public static final int ssdk_sms_dialog_error_desc_100 = 0x7f08011a;
+        public static final int ssdk_sms_dialog_error_desc_101 = 0x7f08011b;
+        public static final int ssdk_sms_dialog_error_desc_102 = 0x7f08011c;
+        public static final int ssdk_sms_dialog_error_desc_103 = 0x7f08011d;
+        public static final int ssdk_sms_dialog_error_desc_104 = 0x7f08011e;
+        public static final int ssdk_sms_dialog_error_desc_105 = 0x7f08011f;
+        public static final int ssdk_sms_dialog_error_desc_106 = 0x7f080120;
+        public static final int ssdk_sms_dialog_error_desc_107 = 0x7f080121;
+        public static final int ssdk_sms_dialog_error_desc_108 = 0x7f080122;
+        public static final int ssdk_sms_dialog_error_desc_109 = 0x7f080123;
+        public static final int ssdk_sms_dialog_error_title = 0x7f080124;
+        public static final int ssdk_sms_dialog_login_success = 0x7f080125;
+        public static final int ssdk_sms_dialog_net_error = 0x7f080126;
+        public static final int ssdk_sms_dialog_send_success = 0x7f080127;
+        public static final int ssdk_sms_dialog_smart_dec = 0x7f080128;
+        public static final int ssdk_sms_dialog_smart_title = 0x7f080129;
+        public static final int ssdk_sms_dialog_system_error = 0x7f08012a;
+        public static final int ssdk_sms_dialog_voice_text = 0x7f08012b;
+        public static final int ssdk_sms_input_code_hint = 0x7f08012c;
+        public static final int ssdk_sms_input_phone_hint = 0x7f08012d;
+        public static final int ssdk_sms_input_voice_code = 0x7f08012e;
+        public static final int ssdk_sms_login = 0x7f08012f;
+        public static final int ssdk_sms_phone = 0x7f080130;
+        public static final int ssdk_sms_send_again = 0x7f080131;
+        public static final int ssdk_sms_top_identify_text = 0x7f080132;
+        public static final int ssdk_sms_top_text = 0x7f080133;
+        public static final int ssdk_sms_zone = 0x7f080134;
+        public static final int ssdk_sohumicroblog = 0x7f08008a;
+        public static final int ssdk_sohusuishenkan = 0x7f08008b;
+        public static final int ssdk_symbol_ellipsis = 0x7f080135;
+        public static final int ssdk_telegram = 0x7f080136;
+        public static final int ssdk_telegram_client_inavailable = 0x7f080137;
+        public static final int ssdk_tencentweibo = 0x7f08008c;
+        public static final int ssdk_tumblr = 0x7f08008d;
+        public static final int ssdk_twitter = 0x7f08008e;
+        public static final int ssdk_use_login_button = 0x7f08008f;
+        public static final int ssdk_vkontakte = 0x7f080090;
+        public static final int ssdk_website = 0x7f080091;
+        public static final int ssdk_wechat = 0x7f080092;
+        public static final int ssdk_wechat_client_inavailable = 0x7f080093;
+        public static final int ssdk_wechatfavorite = 0x7f080094;
+        public static final int ssdk_wechatmoments = 0x7f080095;
+        public static final int ssdk_weibo_oauth_regiseter = 0x7f080096;
+        public static final int ssdk_weibo_upload_content = 0x7f080097;
+        public static final int ssdk_whatsapp = 0x7f080098;
+        public static final int ssdk_whatsapp_client_inavailable = 0x7f080099;
+        public static final int ssdk_yixin = 0x7f08009a;
+        public static final int ssdk_yixin_client_inavailable = 0x7f08009b;
+        public static final int ssdk_yixinmoments = 0x7f08009c;
+        public static final int ssdk_youdao = 0x7f08009d;
+        public static final int ssdk_youtube = 0x7f080138;
+    }
+
+    public static final class style {
+        public static final int AnimBottom = 0x7f0b0094;
+        public static final int PopupAnimation = 0x7f0b00c7;
+    }
+}
