@@ -44,7 +44,7 @@ import com.eltevio.utils.ImageTools;
 import com.eltevio.utils.MyDebug;
 import com.eltevio.utils.SpUtil;
 import com.eltevio.utils.ToastUtils;
-import com.eltevio.utils.UploadImageDialog;
+import com.eltevio.utils.UploadImageFragmentDialog;
 import com.eltevio.utils.XWalkJSHelper;
 import com.eltevio.widget.CircleIndicator;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -427,6 +427,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
         String userAgent = mXwalkSettings.getUserAgentString();
         // Pages detect the app by the "; android_app" suffix on the user agent.
         mXwalkSettings.setUserAgentString(userAgent + "; android_app");
+        xWalkView.addJavascriptInterface(new CallAndroid(), "CallAndroid");
         // 设置UIClient来接收页面加载、标题、JS对话框及控制台消息等通知
         xWalkView.setUIClient(new XWalkUIClient(xWalkView) {
 
@@ -589,10 +590,9 @@ public class XWalkMainActivity extends XWalkBaseActivity {
                     return true;
                 }
                 if ("pickPicture".equals(encode)) {
-                    final UploadImageDialog dialog = new UploadImageDialog(XWalkMainActivity.this);
-                    dialog.setOwnerActivity(XWalkMainActivity.this);
+                    final UploadImageFragmentDialog dialog = new UploadImageFragmentDialog();
 
-                    dialog.show();
+                    dialog.show(getFragmentManager(), "UploadImageFragmentDialog");
                     return true;
                 }
 

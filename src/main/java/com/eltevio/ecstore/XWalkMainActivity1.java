@@ -56,7 +56,6 @@ import com.eltevio.imageloader.MyImageLoader;
 import com.eltevio.update.UpdateManager;
 import com.eltevio.utils.DialogUtils;
 import com.eltevio.utils.ImageTools;
-import com.eltevio.utils.JSHelp;
 import com.eltevio.utils.JsonUtil;
 import com.eltevio.utils.MyDebug;
 import com.eltevio.utils.SpUtil;
@@ -474,6 +473,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
         xWalkView.setBackgroundColor(Color.WHITE);
         xWalkView.setVerticalScrollBarEnabled(false);
         mWebSettings.setUserAgentString(mWebSettings.getUserAgentString()+ "; android_app");
+        xWalkView.addJavascriptInterface(new CallAndroid(), "CallAndroid");
 
         xWalkView.setUIClient(new XWalkUIClient(xWalkView) {
             @Override
@@ -648,7 +648,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                     return true;
                 }
                 if (isQrScan(activityName)){
-                    JSHelp.qrScan(XWalkMainActivity1.this);/*二维码扫描*/
+                    XWalkJSHelper.qrScan(XWalkMainActivity1.this);/*二维码扫描*/
                     return true;
                 }
                 if (isShareGood(activityName)){
@@ -1023,7 +1023,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 circleIndicator.setVisibility(View.GONE);
             } else {
                 guideButton.setVisibility(View.GONE);
-                circleIndicator.setVisibility(View.GONE);
+                circleIndicator.setVisibility(View.VISIBLE);
             }
         }
 

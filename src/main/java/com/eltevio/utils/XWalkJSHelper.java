@@ -48,12 +48,11 @@ public class XWalkJSHelper {
      * 获取图片
      */
     public static void openImageSelector(final XWalkMainActivity1 ac, boolean falg,int num,boolean iscrop) {
-        UploadImageDialog dialog = new UploadImageDialog(ac);
-        dialog.setOwnerActivity(ac);
+        UploadImageFragmentDialog dialog = new UploadImageFragmentDialog();
         dialog.setFlag(falg);
         dialog.setMaxPic(num);
         dialog.setIscrop(iscrop);
-        dialog.show();
+        dialog.show(ac.getFragmentManager(), "UploadImageFragmentDialog");
     }
 
     /**

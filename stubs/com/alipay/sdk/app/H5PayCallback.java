@@ -1,0 +1,8 @@
+// Stand-in for Alipay's com.alipay.sdk.app.H5PayCallback (a billing service).
+package com.alipay.sdk.app;
+
+import com.alipay.sdk.util.H5PayResultModel;
+
+public interface H5PayCallback {
+    void onPayResult(H5PayResultModel result);
+}
