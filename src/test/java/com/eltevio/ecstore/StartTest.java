@@ -1,43 +1,54 @@
 package com.eltevio.ecstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.xwalk.core.XWalkView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private PageServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new PageServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+public class StartTest extends ScreenTest {
 
     @Test
     public void shopScreenLoadsHomePage() {
         XWalkMainActivity1 activity = Robolectric.setupActivity(XWalkMainActivity1.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        XWalkView web = activity.findViewById(R.id.webView);
-        assertEquals("http://localhost:38095/wap/?version_code=1.0&os=android", web.getUrl());
-        assertEquals("page /wap/", web.getTitle());
+        idle();
+        assertEquals(HOME + "?version_code=1.0&os=android", web(activity).getUrl());
+        assertEquals("page /wap/", web(activity).getTitle());
         assertTrue(server.userAgents.get(0).endsWith("; android_app"));
-        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.error_page).getVisibility());
+        assertEquals(View.GONE, visibility(activity, R.id.progressBar));
+        assertEquals(View.GONE, visibility(activity, R.id.error_page));
+        assertEquals(View.GONE, visibility(activity, R.id.launcherImageView));
+        assertNull("the 15 s timer is stopped", ReflectionHelpers.getField(activity, "timer"));
+    }
+
+    @Test
+    public void laterStartShowsLaunchImageUntilFirstLoad() {
+        Robolectric.setupActivity(XWalkMainActivity1.class);
+        idle();
+        ActivityController<XWalkMainActivity1> controller = Robolectric.buildActivity(XWalkMainActivity1.class).create();
+        XWalkMainActivity1 second = controller.get();
+        assertEquals(View.GONE, visibility(second, R.id.guideLayout));
+        assertEquals(View.VISIBLE, visibility(second, R.id.launcherImageView));
+        controller.start().resume().visible();
+        idle();
+        assertEquals(View.GONE, visibility(second, R.id.launcherImageView));
+    }
+
+    @Test
+    public void biGuiYuanScreenLoadsTestSite() {
+        XWalkMainActivity activity = Robolectric.setupActivity(XWalkMainActivity.class);
+        idle();
+        assertEquals(HOME_TEST, web(activity).getUrl());
+        assertEquals("page /test/wap/", web(activity).getTitle());
+        assertEquals(View.GONE, visibility(activity, R.id.launcherImageView));
+        assertEquals(View.GONE, visibility(activity, R.id.error_page));
     }
 }
