@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.xwalk.core.XWalkView;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** A screen started as the app joins it, with the shop's site on the local page server. */
 public abstract class ScreenTest {
@@ -30,6 +31,15 @@ public abstract class ScreenTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (work handed over by another thread), 5 s at most. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return condition.getAsBoolean();
     }
 
     static XWalkView web(Activity activity) {

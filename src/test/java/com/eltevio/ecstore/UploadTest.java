@@ -55,14 +55,6 @@ public class UploadTest extends ScreenTest {
         return file;
     }
 
-    private static String awaitScript(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 50 && lastScript(activity) == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        return lastScript(activity);
-    }
-
     private static String base64Escaped(String content) {
         return Base64.encodeToString(content.getBytes(), Base64.DEFAULT).replace("\n", "\\n");
     }
@@ -117,7 +109,8 @@ public class UploadTest extends ScreenTest {
         String path = write(ImageTools.mCurrentPhotoFile, "photo").getAbsolutePath();
         web(activity).getScripts().clear();
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertEquals("javascript:pickPictureResult('" + path + "');", awaitScript(activity));
+        await(() -> lastScript(activity) != null);
+        assertEquals("javascript:pickPictureResult('" + path + "');", lastScript(activity));
     }
 
     @Test
