@@ -1,12 +1,9 @@
-// Stand-in for MobSDK's com.mob.MobSDK (a sign-in and sharing service, not served).
+// Stand-in for MobSDK's com.mob.MobSDK (a sign-in and sharing service, not served): nothing to set up here.
 package com.mob;
 
 import android.content.Context;
 
 public class MobSDK {
-    private static Context context;
-
     public static void init(Context context) {
-        MobSDK.context = context.getApplicationContext();
     }
 }

@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.eltevio.utils.ToastUtils;
 import com.eltevio.utils.XWalkJSHelper;
 import com.eltevio.widget.CircleIndicator;
 
@@ -112,6 +113,18 @@ public class ShellTest extends ScreenTest {
         assertEquals(SHOP_HOME, web(activity).getUrl());
         assertEquals(View.GONE, visibility(activity, R.id.error_page));
         assertEquals(View.VISIBLE, visibility(activity, R.id.webView));
+    }
+
+    @Test
+    public void sameToastIsNotRepeatedWithinTwoSeconds() {
+        ToastUtils.showToast(R.string.check_network);
+        ToastUtils.showToast(R.string.check_network);
+        assertEquals(1, ShadowToast.shownToastCount());
+        ToastUtils.showToast(R.string.bad_network);
+        assertEquals(2, ShadowToast.shownToastCount());
+        MyApplication.lastToastTime -= 2001;
+        ToastUtils.showToast(R.string.bad_network);
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test
