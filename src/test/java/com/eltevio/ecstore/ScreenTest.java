@@ -34,7 +34,7 @@ public abstract class ScreenTest {
     }
 
     /** Runs the main looper until the condition holds (work handed over by another thread), 5 s at most. */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             idle();

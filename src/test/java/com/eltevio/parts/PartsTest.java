@@ -1,7 +1,6 @@
 package com.eltevio.parts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.eltevio.db.DatabaseHelper;
 import com.eltevio.db.LianShengDatabase;
 import com.eltevio.ecstore.PageServer;
 import com.eltevio.ecstore.R;
+import com.eltevio.ecstore.ScreenTest;
 import com.eltevio.imageloader.MyImageLoader;
 import com.eltevio.model.MenuModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,21 +40,12 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
     private static final String IMAGE = "http://localhost:" + PageServer.PORT + "/img/seven.png";
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static PageServer serveImage() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -97,7 +88,7 @@ public class PartsTest {
 
             ImageView served = new ImageView(RuntimeEnvironment.getApplication());
             MyImageLoader.displayDefaultImage(IMAGE, served);
-            await(() -> width(served.getDrawable()) == 7);
+            assertTrue(ScreenTest.await(() -> width(served.getDrawable()) == 7));
         }
     }
 
@@ -111,7 +102,7 @@ public class PartsTest {
                     loaded.set(bitmap);
                 }
             });
-            await(() -> loaded.get() != null);
+            assertTrue(ScreenTest.await(() -> loaded.get() != null));
             assertEquals(7, loaded.get().getWidth());
             assertTrue(!ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
             MyImageLoader.clearImageCache();
