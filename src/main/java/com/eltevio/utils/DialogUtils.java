@@ -13,6 +13,15 @@ import org.xwalk.core.XWalkJavascriptResult;
  */
 public class DialogUtils {
 
+    private static DialogInterface.OnClickListener cancelListener(final XWalkJavascriptResult result) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                result.cancel();
+            }
+        };
+    }
+
     public static Dialog getJSOkDialog(Context context, String message) {
         return new AlertDialog.Builder(context)
                 .setMessage(message)
@@ -30,12 +39,7 @@ public class DialogUtils {
                         result.confirm();
                     }
                 })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        result.cancel();
-                    }
-                })
+                .setNegativeButton("取消", cancelListener(result))
                 .create();
     }
 
@@ -53,12 +57,7 @@ public class DialogUtils {
                         result.confirmWithResult(input.getText().toString());
                     }
                 })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        result.cancel();
-                    }
-                })
+                .setNegativeButton("取消", cancelListener(result))
                 .create();
     }
 }
