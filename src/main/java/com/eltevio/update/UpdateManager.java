@@ -81,10 +81,15 @@ public class UpdateManager {
             try {
                 byte[] buffer = new byte[8192];
                 int count = 0;
+                int shown = 0;
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                     count += n;
                     final int progress = total > 0 ? (int) (count * 100L / total) : 0;
+                    if (progress == shown) {
+                        continue;
+                    }
+                    shown = progress;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
