@@ -40,6 +40,7 @@ public class XWalkView extends FrameLayout {
     private String url;
     private String title;
     private int loadId;
+    private XWalkNavigationItem backDownItem;
 
     public XWalkView(Context context) {
         this(context, null);
@@ -115,11 +116,17 @@ public class XWalkView extends FrameLayout {
         return history;
     }
 
-    /** Back while the view can go back steps back one entry, as the engine does. */
+    /**
+     * Back steps back one entry, as the engine does: key-down notes the current entry, and key-up
+     * steps back only while the view can go back and that entry is still current, i.e. when the
+     * screen left the press to the view rather than stepping back itself.
+     */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
-                && history.canGoBack()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            backDownItem = history.getCurrentItem();
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && history.canGoBack() && history.getCurrentItem() == backDownItem) {
             history.navigate(XWalkNavigationHistory.Direction.BACKWARD, 1);
             return true;
         }

@@ -175,12 +175,11 @@ public class ShellTest extends ScreenTest {
     public void shopBackKeyRules() {
         XWalkMainActivity1 activity = Robolectric.setupActivity(XWalkMainActivity1.class);
         navigate(activity, HOME + "goods.html");
-        back(activity);
-        assertEquals("the view steps back", SHOP_HOME, web(activity).getUrl());
-
         navigate(activity, HOME + "app/myshoppingmcart.htm");
         back(activity);
-        assertEquals("the cart steps back", SHOP_HOME, web(activity).getUrl());
+        assertEquals("the cart steps back one page", HOME + "goods.html", web(activity).getUrl());
+        back(activity);
+        assertEquals("the view steps back", SHOP_HOME, web(activity).getUrl());
 
         navigate(activity, HOME + "index.html?historypage=index");
         back(activity);

@@ -12,13 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.xwalk.core.XWalkView;
 
-/** The README's start command: opens the launcher screen in Robolectric against the local page server. */
+/** The README's start command: opens a launcher screen (-Dscreen, default XWalkMainActivity1) in Robolectric against the local page server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
         try (PageServer server = new PageServer()) {
-            Activity activity = Robolectric.setupActivity(XWalkMainActivity1.class);
+            Class<? extends Activity> screen = Class.forName("com.eltevio.ecstore."
+                    + System.getProperty("screen", "XWalkMainActivity1")).asSubclass(Activity.class);
+            Activity activity = Robolectric.setupActivity(screen);
             shadowOf(Looper.getMainLooper()).idle();
             XWalkView web = activity.findViewById(R.id.webView);
             System.out.println("application:   " + activity.getApplication().getClass().getName());
