@@ -161,7 +161,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i("goback------", "ok");
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String currentUrl = xWalkView.getNavigationHistory().getCurrentItem().getUrl();
+            String currentUrl = xWalkView.getNavigationHistory().getCurrentItem() == null ? "" : xWalkView.getNavigationHistory().getCurrentItem().getUrl();
             Log.i("currentUrl", currentUrl);
             // On the home index or a category page, back relaunches this activity instead of
             // navigating history.
@@ -204,7 +204,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        uploadImage(requestCode, data);
+        if (resultCode == RESULT_OK) uploadImage(requestCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -654,12 +654,12 @@ public class XWalkMainActivity extends XWalkBaseActivity {
 
     private String getApiPath() {
         String url = "";
-        // When the environment string is anything other than "dev", website_test is used. Only
-        // "dev" selects website.
+        // When the environment string is anything other than "dev", website is used. Only
+        // "dev" selects website_test.
         if (!getString(R.string.environment).equals("dev")) {
-            url = getString(R.string.website_test);
-        } else {
             url = getString(R.string.website);
+        } else {
+            url = getString(R.string.website_test);
         }
         return url;
     }

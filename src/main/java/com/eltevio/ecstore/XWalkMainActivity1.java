@@ -166,6 +166,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
 
     @Override
     protected void onDestroy() {
+        stopTimeTask();
         lianShengDatabase.destroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -209,12 +210,12 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i("goback------", "ok");
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String currentUrl = xWalkView.getNavigationHistory().getCurrentItem().getUrl();
+            String currentUrl = xWalkView.getNavigationHistory().getCurrentItem() == null ? "" : xWalkView.getNavigationHistory().getCurrentItem().getUrl();
             Log.i("currentUrl", currentUrl);
             /*如果xwalkview的url不包含主页相关链接*/
             if (!currentUrl.contains("historypage=index")&&!currentUrl.contains("categroy.html?cat_id")) {
                 if (xWalkView.getNavigationHistory().canGoBack()) {/*xwalkview存在可以执行返回操作的记录*/
-                    if (currentUrl.equals(getString(R.string.environment).equals("production") ? getString(R.string.website) : getString(R.string.website_test))) {/*如果xwalkview的url是主页链接*/
+                    if (currentUrl.split("\\?")[0].equals(getString(R.string.environment).equals("production") ? getString(R.string.website) : getString(R.string.website_test))) {/*如果xwalkview的url是主页链接*/
                         /*如果errorPage可见，即无网络，执行再按一次退出程序检测*/
                         if (mErrorPage.getVisibility() ==  View.VISIBLE){
                             touchFinishCheck();
@@ -267,7 +268,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        uploadImage(requestCode, data);
+        if (resultCode == RESULT_OK) uploadImage(requestCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -1058,6 +1059,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
         }
     };
     public void startTimeTask(){
+        stopTimeTask();
         timer = new Timer();
         task = new TimerTask() {
             @Override
@@ -1088,7 +1090,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                if (!isShowGuidePage) {
+                if (mGuideLayout.getVisibility() != View.VISIBLE) {
                     showErrorPage();
                     stopTimeTask();
                 }
@@ -1137,7 +1139,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        xWalkView.loadUrl("javascript:thirdPartyLoginResult('" + 1 + "'," + "'wechat'," + "'" +wechat + "')" + ";");
+                        xWalkView.loadUrl("javascript:thirdPartyLoginResult('" + 1 + "'," + "'wechat'," + "'" + XWalkJSHelper.escapeJs(wechat) + "')" + ";");
                     }
                 });
             }else if(plat.getName().equals(QQ.NAME)){
@@ -1155,7 +1157,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        xWalkView.loadUrl("javascript:thirdPartyLoginResult('" + 1 + "'," + "'QQ'," + "'" + qqInfo + "')" + ";");
+                        xWalkView.loadUrl("javascript:thirdPartyLoginResult('" + 1 + "'," + "'QQ'," + "'" + XWalkJSHelper.escapeJs(qqInfo) + "')" + ";");
                     }
                 });
 
@@ -1174,7 +1176,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        xWalkView.loadUrl("javascript:thirdPartyLoginResult('" + 1 + "'," + "'sinaWeibo'," + "'" + sinaWeibo + "')" + ";");
+                        xWalkView.loadUrl("javascript:thirdPartyLoginResult('" + 1 + "'," + "'sinaWeibo'," + "'" + XWalkJSHelper.escapeJs(sinaWeibo) + "')" + ";");
                     }
                 });
             }

@@ -67,8 +67,9 @@ public class UploadImageFragmentDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.view_dialog_list, container, false);
         initView(view);
-        // Entries are appended on every onCreateView; the click positions below (0 camera, 1
+        // Entries are rebuilt on every onCreateView; the click positions below (0 camera, 1
         // album, others cancel) depend on this order.
+        mShareList.clear();
         mShareList.add("拍照");
         mShareList.add("从手机相册选择");
         mShareList.add("取消");

@@ -28,7 +28,7 @@ public class XWalkJSHelper {
     }
 
     /** 转义字符串，使其可放入JS单引号或双引号字符串中 */
-    private static String escapeJs(String value) {
+    public static String escapeJs(String value) {
         // A null value makes the callers build the literal text null inside quotes, i.e. the page
         // receives the string "null".
         if (value == null) {

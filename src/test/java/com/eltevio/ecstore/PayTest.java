@@ -64,12 +64,12 @@ public class PayTest extends ScreenTest {
     @Test
     public void biGuiYuanPayAnswerLoadsFinishPageOfLastPaymentId() throws Exception {
         XWalkMainActivity activity = Robolectric.setupActivity(XWalkMainActivity.class);
-        navigate(activity, HOME_TEST + "payment.html?payment_id=77&t=1");
-        assertEquals("reloaded for the app", HOME_TEST + "payment.html?payment_id=77&t=1&from=android", web(activity).getUrl());
-        navigate(activity, HOME_TEST + "wxpay/" + URLEncoder.encode(ORDER, "UTF-8"));
+        navigate(activity, HOME + "payment.html?payment_id=77&t=1");
+        assertEquals("reloaded for the app", HOME + "payment.html?payment_id=77&t=1&from=android", web(activity).getUrl());
+        navigate(activity, HOME + "wxpay/" + URLEncoder.encode(ORDER, "UTF-8"));
         assertSent(activity.req);
         wechatAnswers(activity);
-        assertEquals(HOME_TEST + "finish.html?payment_id=77", web(activity).getUrl());
+        assertEquals(HOME + "finish.html?payment_id=77", web(activity).getUrl());
     }
 
     @Test

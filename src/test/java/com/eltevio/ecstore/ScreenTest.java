@@ -15,7 +15,6 @@ import java.util.function.BooleanSupplier;
 /** A screen started as the app joins it, with the shop's site on the local page server. */
 public abstract class ScreenTest {
     static final String HOME = "http://localhost:38095/wap/";
-    static final String HOME_TEST = "http://localhost:38095/test/wap/";
     PageServer server;
 
     @Before

@@ -75,9 +75,10 @@ public class ShareLoginTest extends ScreenTest {
         navigate(activity, HOME + "login.html?via=wechat");
         assertEquals("no account, nothing sent", "javascript:isAppOnForeground('true');", lastScript(activity));
 
-        wechat.getDb().signIn("token", "u1", "Ann", "f", "http://img/ann.png");
+        wechat.getDb().signIn("token", "u1", "Ann \"Tea\" \\ O'Neil", "f", "http://img/ann.png");
         navigate(activity, HOME + "login.html?via=wechat");
         assertEquals("javascript:thirdPartyLoginResult('1','wechat',"
-                + "'{\"icon\":\"http://img/ann.png\",\"nickname\":\"Ann\",\"uid\":\"u1\"}');", lastScript(activity));
+                + "'{\\\"icon\\\":\\\"http://img/ann.png\\\",\\\"nickname\\\":\\\"Ann \\\\\\\"Tea\\\\\\\" \\\\\\\\ O\\\\u0027Neil\\\","
+                + "\\\"uid\\\":\\\"u1\\\"}');", lastScript(activity));
     }
 }

@@ -46,6 +46,7 @@ import org.xwalk.core.XWalkView;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest extends ScreenTest {
@@ -106,9 +107,15 @@ public class ShellTest extends ScreenTest {
         assertEquals(View.GONE, visibility(activity, R.id.webView));
         assertEquals(activity.getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
         assertNull(web(activity).getUrl());
+        back(activity);
+        assertEquals("back with no page loaded", "再按一次退出应用", ShadowToast.getTextOfLatestToast());
 
         shadowOf(cm).setActiveNetworkInfo(network);
-        activity.findViewById(R.id.click_to_refresh).performClick();
+        View refresh = activity.findViewById(R.id.click_to_refresh);
+        refresh.performClick();
+        TimerTask first = ReflectionHelpers.getField(activity, "task");
+        refresh.performClick();
+        assertFalse("tapped again while loading: one timer", first.cancel());
         idle();
         assertEquals(SHOP_HOME, web(activity).getUrl());
         assertEquals(View.GONE, visibility(activity, R.id.error_page));
@@ -146,28 +153,30 @@ public class ShellTest extends ScreenTest {
 
     @Test
     public void biGuiYuanErrorTitleNoNetworkAndRefresh() {
-        server.put("/test/wap/missing.html", 404, "<html><title>404 Not Found</title></html>".getBytes());
+        server.put("/wap/missing.html", 404, "<html><title>404 Not Found</title></html>".getBytes());
         ActivityController<XWalkMainActivity> controller = Robolectric.buildActivity(XWalkMainActivity.class).create();
         ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         XWalkMainActivity activity = controller.start().resume().visible().get();
         assertEquals(View.VISIBLE, visibility(activity, R.id.error_page));
+        back(activity);
+        assertEquals("back with no page loaded", "再按一次退出应用", ShadowToast.getTextOfLatestToast());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         activity.findViewById(R.id.click_to_refresh).performClick();
         idle();
-        assertEquals(HOME_TEST, web(activity).getUrl());
+        assertEquals(HOME, web(activity).getUrl());
         assertEquals(View.GONE, visibility(activity, R.id.error_page));
         View spinner = activity.findViewById(R.id.loading_progress_bar);
         assertTrue("started at 10 %", ((AnimationDrawable) spinner.getBackground()).isRunning());
         assertEquals("hidden at 100 %", View.GONE, spinner.getVisibility());
 
-        navigate(activity, HOME_TEST + "missing.html");
+        navigate(activity, HOME + "missing.html");
         assertEquals(View.VISIBLE, visibility(activity, R.id.error_page));
         activity.findViewById(R.id.click_to_refresh).performClick();
         idle();
-        assertEquals(HOME_TEST + "missing.html", web(activity).getUrl());
+        assertEquals(HOME + "missing.html", web(activity).getUrl());
         assertEquals(View.VISIBLE, visibility(activity, R.id.error_page));
     }
 
@@ -207,18 +216,18 @@ public class ShellTest extends ScreenTest {
     @Test
     public void biGuiYuanBackKeyRules() {
         XWalkMainActivity activity = Robolectric.setupActivity(XWalkMainActivity.class);
-        navigate(activity, HOME_TEST + "goods.html");
+        navigate(activity, HOME + "goods.html");
         back(activity);
-        assertEquals(HOME_TEST, web(activity).getUrl());
+        assertEquals(HOME, web(activity).getUrl());
 
-        navigate(activity, HOME_TEST + "categroy.html?cat_id=3");
+        navigate(activity, HOME + "categroy.html?cat_id=3");
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent relaunch = shadowOf(activity).getNextStartedActivity();
         assertEquals(XWalkMainActivity.class.getName(), relaunch.getComponent().getClassName());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-        assertEquals(HOME_TEST, web(activity).getUrl());
+        assertEquals(HOME, web(activity).getUrl());
         back(activity);
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -288,9 +297,9 @@ public class ShellTest extends ScreenTest {
         assertEquals(SHOP_HOME, web(activity).getUrl());
 
         XWalkMainActivity other = Robolectric.setupActivity(XWalkMainActivity.class);
-        navigate(other, HOME_TEST + "?biguiyuan|clearCache");
+        navigate(other, HOME + "?biguiyuan|clearCache");
         assertEquals("javascript:clearCacheResult('success');", lastScript(other));
-        assertEquals(HOME_TEST, web(other).getUrl());
+        assertEquals(HOME, web(other).getUrl());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eltevio.ecstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ScreenTest {
@@ -30,6 +33,15 @@ public class StartTest extends ScreenTest {
     }
 
     @Test
+    public void closingTheScreenStopsTheLoadTimer() {
+        ActivityController<XWalkMainActivity1> controller = Robolectric.buildActivity(XWalkMainActivity1.class).setup();
+        controller.get().findViewById(R.id.click_to_refresh).performClick();
+        TimerTask timeout = ReflectionHelpers.getField(controller.get(), "task");
+        controller.pause().stop().destroy();
+        assertFalse("closed within 15 s", timeout.cancel());
+    }
+
+    @Test
     public void laterStartShowsLaunchImageUntilFirstLoad() {
         Robolectric.setupActivity(XWalkMainActivity1.class);
         idle();
@@ -43,11 +55,11 @@ public class StartTest extends ScreenTest {
     }
 
     @Test
-    public void biGuiYuanScreenLoadsTestSite() {
+    public void biGuiYuanScreenLoadsProductionSite() {
         XWalkMainActivity activity = Robolectric.setupActivity(XWalkMainActivity.class);
         idle();
-        assertEquals(HOME_TEST, web(activity).getUrl());
-        assertEquals("page /test/wap/", web(activity).getTitle());
+        assertEquals(HOME, web(activity).getUrl());
+        assertEquals("page /wap/", web(activity).getTitle());
         assertEquals(View.GONE, visibility(activity, R.id.launcherImageView));
         assertEquals(View.GONE, visibility(activity, R.id.error_page));
     }

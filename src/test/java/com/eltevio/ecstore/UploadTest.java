@@ -142,16 +142,28 @@ public class UploadTest extends ScreenTest {
     public void cancelOnlyCloses() {
         XWalkMainActivity1 activity = Robolectric.setupActivity(XWalkMainActivity1.class);
         navigate(activity, HOME + "?biguiyuan|avatarPickPicture");
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(TAG);
         tap(pickerRows(activity), 2);
         assertNull(activity.getFragmentManager().findFragmentByTag(TAG));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        dialog.show(activity.getFragmentManager(), TAG);
+        activity.getFragmentManager().executePendingTransactions();
+        assertEquals("shown again", 3, pickerRows(activity).getAdapter().getCount());
     }
 
     @Test
     public void biGuiYuanPickerAndImagesOneMessageEach() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         XWalkMainActivity activity = Robolectric.setupActivity(XWalkMainActivity.class);
-        navigate(activity, HOME_TEST + "?biguiyuan|pickPicture");
+        navigate(activity, HOME + "?biguiyuan|pickPicture");
         assertEquals(3, pickerRows(activity).getAdapter().getCount());
+        tap(pickerRows(activity), 0);
+        web(activity).getScripts().clear();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Thread.sleep(300);
+        idle();
+        assertNull("a cancelled photo sends nothing", lastScript(activity));
 
         File dir = activity.getCacheDir();
         File a = write(new File(dir, "a.jpg"), "jpg-a");
