@@ -71,8 +71,8 @@ public class MainMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_main_menu, parent, false);
             holder = new ViewHolder();
-            holder.mMenuIconText = (TextView) convertView.findViewById(R.id.main_menu_icon);
-            holder.mMenuText = (TextView) convertView.findViewById(R.id.main_menu_text);
+            holder.mMenuIconText = convertView.findViewById(R.id.main_menu_icon);
+            holder.mMenuText = convertView.findViewById(R.id.main_menu_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -251,12 +251,12 @@ public class XWalkMainActivity extends XWalkBaseActivity {
     }
 
     private void initView(){
-        xWalkView = (XWalkView) findViewById(R.id.webView);
-        launcherImageView = (ImageView) findViewById(R.id.launcherImageView);
-        mErrorPage = (RelativeLayout) findViewById(R.id.error_page);
-        mLoadingProgressBar = (ImageView) findViewById(R.id.loading_progress_bar);
-        webViewRelativeLayout = (RelativeLayout) findViewById(R.id.webviewRelativeLayout);
-        mGuideLayout = (RelativeLayout) findViewById(R.id.guideLayout);
+        xWalkView = findViewById(R.id.webView);
+        launcherImageView = findViewById(R.id.launcherImageView);
+        mErrorPage = findViewById(R.id.error_page);
+        mLoadingProgressBar = findViewById(R.id.loading_progress_bar);
+        webViewRelativeLayout = findViewById(R.id.webviewRelativeLayout);
+        mGuideLayout = findViewById(R.id.guideLayout);
 
         // isShowGuidePage is never assigned before this check, so it is false here and the guide
         // block is skipped. When the guide does show, the flag is flipped and saved under
@@ -266,7 +266,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
             webViewRelativeLayout.setVisibility(View.GONE);
             isShowGuidePage = !isShowGuidePage;
             SpUtil.writeBoolean(XWalkMainActivity.this, KEY_FIRST_OPEN, isShowGuidePage);
-            guideButton = ((TextView)findViewById(R.id.guideButton));
+            guideButton = findViewById(R.id.guideButton);
             guideButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -274,18 +274,18 @@ public class XWalkMainActivity extends XWalkBaseActivity {
                     webViewRelativeLayout.setVisibility(View.VISIBLE);
                 }
             });
-            guideViewPager = ((ViewPager)findViewById(R.id.guideViewPager));
+            guideViewPager = findViewById(R.id.guideViewPager);
             // A limit of 4 keeps all four guide pages alive, so instantiateItem runs once per
             // image.
             guideViewPager.setOffscreenPageLimit(4);
-            circleIndicator = ((CircleIndicator)findViewById(R.id.circleIndicator));
+            circleIndicator = findViewById(R.id.circleIndicator);
 
             guideViewPager.addOnPageChangeListener(opcl);
             guideViewPager.setAdapter(adapter);
             circleIndicator.setViewPager(guideViewPager);
         }
 
-        TextView refreshTextView = (TextView) findViewById(R.id.click_to_refresh);
+        TextView refreshTextView = findViewById(R.id.click_to_refresh);
         refreshTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

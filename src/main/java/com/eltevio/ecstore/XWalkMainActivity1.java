@@ -314,15 +314,15 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
     }
 
     private void initView() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        xWalkView = (XWalkView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        xWalkView = findViewById(R.id.webView);
         xWalkView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 
-        launcherImageView = (ImageView) findViewById(R.id.launcherImageView);
+        launcherImageView = findViewById(R.id.launcherImageView);
         launcherImageView.setVisibility(View.GONE);
-        mErrorPage = (RelativeLayout)findViewById(R.id.error_page);
-        mLoadingProgressBar = (ImageView) findViewById(R.id.loading_progress_bar);
-        mGuideLayout = (RelativeLayout)findViewById(R.id.guideLayout);
+        mErrorPage = findViewById(R.id.error_page);
+        mLoadingProgressBar = findViewById(R.id.loading_progress_bar);
+        mGuideLayout = findViewById(R.id.guideLayout);
 
 
 
@@ -331,16 +331,16 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
             mGuideLayout.setVisibility(View.VISIBLE);
             isShowGuidePage = !isShowGuidePage;
             SpUtil.writeBoolean(this, KEY_FIRST_OPEN, isShowGuidePage);
-            guideButton = (TextView) findViewById(R.id.guideButton);
+            guideButton = findViewById(R.id.guideButton);
             guideButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mGuideLayout.setVisibility(View.GONE);
                 }
             });
-            guideViewPager = (ViewPager) findViewById(R.id.guideViewPager);
+            guideViewPager = findViewById(R.id.guideViewPager);
             guideViewPager.setOffscreenPageLimit(2);
-            circleIndicator = (CircleIndicator) findViewById(R.id.circleIndicator);
+            circleIndicator = findViewById(R.id.circleIndicator);
             guideViewPager.addOnPageChangeListener(pageChangeListener);
             guideViewPager.setAdapter(adapter);
             circleIndicator.setViewPager(guideViewPager);
@@ -350,7 +350,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
         }
 
         /*点击重试，如果存在可后退的历史记录，重新加载，否则重新请求数据*/
-        final TextView mReloadView = (TextView)findViewById(R.id.click_to_refresh);
+        final TextView mReloadView = findViewById(R.id.click_to_refresh);
         mReloadView.setOnClickListener(new View.OnClickListener(){
 
             @Override

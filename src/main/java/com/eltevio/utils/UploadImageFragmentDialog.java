@@ -92,7 +92,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
     }
 
     public void initView(View view){
-        mShareListView = (ListView) view.findViewById(R.id.view_image_listview);
+        mShareListView = view.findViewById(R.id.view_image_listview);
     }
     public void setFlag(boolean flag){
         this.isSinge=flag;
