@@ -12,6 +12,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -245,7 +246,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
         return versionName;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void translucentStatus() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
@@ -737,7 +738,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
     private void uploadImage(int requestCode, Intent data) {
 
         switch (requestCode) {
-            case 1002:
+            case ImageTools.CAMERA_REQUEST_CODE:
                 // isCutImage set sends the camera photo to the cropper first. Otherwise the photo
                 // is uploaded as-is.
                 if (isCutImage) {
@@ -747,7 +748,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
                 }
 
                 break;
-            case 1003:
+            case ImageTools.SELECT_REQUEST_CODE:
                 if (data == null) {
                     return;
                 }
@@ -776,7 +777,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
                 }
                 break;
 
-            case 1004:
+            case XWalkJSHelper.QR_SCAN_REQUEST_CODE:
                 if (data == null) {
                     return;
                 }

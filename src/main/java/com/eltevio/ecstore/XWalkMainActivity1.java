@@ -654,7 +654,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 }
                 if (isShareGood(activityName)){
                     /*商品详情页分享*/
-                    mSharedView.setSharedDataSource(new ShareViewDataSource(jsMessage[SHARE_GOOD_TITLE],  jsMessage[5], jsMessage[SHARE_GOOD_TEXT], jsMessage[SHARE_GOOD_IMAGE_URL], jsMessage[5]));
+                    mSharedView.setSharedDataSource(new ShareViewDataSource(jsMessage[SHARE_GOOD_TITLE],  jsMessage[SHARE_GOOD_URL_INDEX], jsMessage[SHARE_GOOD_TEXT], jsMessage[SHARE_GOOD_IMAGE_URL], jsMessage[SHARE_GOOD_URL_INDEX]));
                     mSharedView.setSharedStateListen(new SharedView.SharedStateListen() {
                         @Override
                         public void shareState(int resultCode) {
@@ -826,7 +826,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
     private void uploadImage(int requestCode, Intent data) {
         switch (requestCode) {
             /*单张头像图片，按需裁剪*/
-            case 1002:
+            case ImageTools.CAMERA_REQUEST_CODE:
                 if (isCutImage) {
                     ImageTools.startPhotoZoom(Uri.fromFile(ImageTools.mCurrentPhotoFile), XWalkMainActivity1.this);
 
@@ -835,7 +835,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 }
                 break;
 
-            case 1003:
+            case ImageTools.SELECT_REQUEST_CODE:
                 if (data == null) {
                     return;
                 }
@@ -867,7 +867,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 }
                 break;
             /*二维码扫描结果*/
-            case 1004:
+            case XWalkJSHelper.QR_SCAN_REQUEST_CODE:
                 if (data == null) {
                     return;
                 }

@@ -15,7 +15,7 @@ import org.xwalk.core.XWalkView;
  */
 public class XWalkJSHelper {
 
-    public static final int QR_SCAN_REQUEST_CODE=0x3ec;
+    public static final int QR_SCAN_REQUEST_CODE = 1004;
 
     /**
      * 扫码后给web页面返回的结果
