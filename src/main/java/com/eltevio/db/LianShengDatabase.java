@@ -89,8 +89,8 @@ public class LianShengDatabase {
     public void save(String key, String value) {
         // A key whose stored value is empty counts as absent, so save inserts a second row for it
         // instead of updating.
-        String isKey = query(key);
-        if (!TextUtils.isEmpty(isKey)) {
+        String storedValue = query(key);
+        if (!TextUtils.isEmpty(storedValue)) {
             update(key, value);
         } else {
             insert(key, value);

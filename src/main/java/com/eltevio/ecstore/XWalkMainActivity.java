@@ -281,7 +281,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
             guideViewPager.setOffscreenPageLimit(4);
             circleIndicator = findViewById(R.id.circleIndicator);
 
-            guideViewPager.addOnPageChangeListener(opcl);
+            guideViewPager.addOnPageChangeListener(pageChangeListener);
             guideViewPager.setAdapter(adapter);
             circleIndicator.setViewPager(guideViewPager);
         }
@@ -309,14 +309,14 @@ public class XWalkMainActivity extends XWalkBaseActivity {
     }
 
     private void initData(){
-        ConnectivityManager cwjManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (cwjManager == null) {//检测网络
+        if (cm == null) {//检测网络
             Log.i(TAG, "initData");
             showErrorPage();
             ToastUtils.showToast(R.string.check_network);
         } else {
-            NetworkInfo info = cwjManager.getActiveNetworkInfo();
+            NetworkInfo info = cm.getActiveNetworkInfo();
             // No active network shows the error page. A network that is present but unavailable
             // only toasts and leaves the launcher image visible.
             if (info == null) {
@@ -547,15 +547,15 @@ public class XWalkMainActivity extends XWalkBaseActivity {
                 // Runs for every URL not consumed above. Its result is only returned if no custom
                 // command below matches. onPayResult may arrive off the UI thread, hence the
                 // runOnUiThread wrappers.
-                boolean isalipayhk = new PayTask(XWalkMainActivity.this).payInterceptorWithUrl(decodeUrl, true, new H5PayCallback() {
+                boolean isIntercepted = new PayTask(XWalkMainActivity.this).payInterceptorWithUrl(decodeUrl, true, new H5PayCallback() {
                     @Override
                     public void onPayResult(final H5PayResultModel result) {
-                        final String url2 = result.getReturnUrl();
-                        if (!TextUtils.isEmpty(url2)) {
+                        final String returnUrl = result.getReturnUrl();
+                        if (!TextUtils.isEmpty(returnUrl)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    xWalkView.loadUrl(url2);
+                                    xWalkView.loadUrl(returnUrl);
                                 }
                             });
                         }
@@ -578,19 +578,19 @@ public class XWalkMainActivity extends XWalkBaseActivity {
                 // Everything from the first "biguiyuan" on is URL-decoded and split on "|".
                 // Element 1 is the command, e.g. "...biguiyuan|clearCache" gives "clearCache".
                 // Without the marker, indexOf returns -1, substring throws, and the empty array
-                // leaves encode as "".
+                // leaves activityName as "".
                 String[] request = getRequest(decodeUrl, "biguiyuan");
-                String encode = "";
+                String activityName = "";
                 if (request != null && request.length > 1) {
-                    encode = request[1];
+                    activityName = request[1];
                 }
 
-                if (isClearCache(encode)) {
+                if (isClearCache(activityName)) {
                     XWalkJSHelper.clearCache(xWalkView);
 
                     return true;
                 }
-                if ("pickPicture".equals(encode)) {
+                if ("pickPicture".equals(activityName)) {
                     final UploadImageFragmentDialog dialog = new UploadImageFragmentDialog();
 
                     dialog.show(getFragmentManager(), "UploadImageFragmentDialog");
@@ -598,7 +598,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
                 }
 
                 // A URL only stays inside the view when the Alipay interceptor did not claim it.
-                return isalipayhk;
+                return isIntercepted;
             }
 
             @Override
@@ -766,10 +766,10 @@ public class XWalkMainActivity extends XWalkBaseActivity {
                 }else if(imagePaths.size()>1){
 
                     for(int i=0;i<imagePaths.size();i++){
-                        String imgstrbase_64 = imageToString(imagePaths.get(i));
+                        String imageBase64 = imageToString(imagePaths.get(i));
 
                         Message msg = new Message();
-                        msg.obj = imgstrbase_64;
+                        msg.obj = imageBase64;
                         msg.what = SEND_IMAGE;
                         mMessageHandler.sendMessage(msg);
                     }
@@ -839,17 +839,17 @@ public class XWalkMainActivity extends XWalkBaseActivity {
             public void run() {
                 try {
                     Log.i(TAG, "path==>" + path);
-                    String destublebiguiyuan = path;
+                    String stringMsg = path;
                     // Only paths under /storage are converted to Base64. Any other path is posted
                     // to the page unchanged as a plain string.
                     if (path.startsWith("/storage")) {
-                        destublebiguiyuan = imageToString(path);
+                        stringMsg = imageToString(path);
                     }
 
                     // 发消息通知前台刷新
-                    Log.i(TAG, "照片输出流文件 setUploadImage：" + destublebiguiyuan);
+                    Log.i(TAG, "照片输出流文件 setUploadImage：" + stringMsg);
                     Message msg = new Message();
-                    msg.obj = destublebiguiyuan;
+                    msg.obj = stringMsg;
                     msg.what = SEND_IMAGE;
                     mMessageHandler.sendMessage(msg);
                 } catch (Exception e) {
@@ -891,8 +891,8 @@ public class XWalkMainActivity extends XWalkBaseActivity {
         }
     });
 
-    private boolean isClearCache(String cacheKey) {
-        return TextUtils.equals(cacheKey, "clearCache");
+    private boolean isClearCache(String activityName) {
+        return TextUtils.equals(activityName, "clearCache");
     }
 
     public String[] getRequest(String str, String part) {
@@ -939,7 +939,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
         }
     };
 
-    private ViewPager.OnPageChangeListener opcl = new ViewPager.OnPageChangeListener() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {

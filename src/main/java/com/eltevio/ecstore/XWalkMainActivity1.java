@@ -731,9 +731,9 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
         });
     }
 
-    private String getSubUtilSimple(String soap,String rgex){
-        Pattern pattern = Pattern.compile(rgex);// 匹配的模式
-        Matcher m = pattern.matcher(soap);
+    private String getSubUtilSimple(String data, String patternStr){
+        Pattern pattern = Pattern.compile(patternStr);// 匹配的模式
+        Matcher m = pattern.matcher(data);
         while(m.find()){
             return m.group(1);
         }

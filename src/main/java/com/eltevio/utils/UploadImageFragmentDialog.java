@@ -34,7 +34,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
     private ListView mShareListView;
     private List<String> mShareList = new ArrayList<>();
     public int maxNum;
-    public boolean isSinge=false;
+    public boolean isSingle=false;
     public boolean iscrop=false;
     @Override
     public void onAttach(Activity activity) {
@@ -95,7 +95,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
         mShareListView = view.findViewById(R.id.view_image_listview);
     }
     public void setFlag(boolean flag){
-        this.isSinge=flag;
+        this.isSingle=flag;
     }
     public void setMaxPic(int num){
         this.maxNum=num;
@@ -115,7 +115,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
 
                         // Single mode honours iscrop but ignores maxNum; multi mode uses maxNum
                         // and ignores iscrop.
-                        if(isSinge){//单选
+                        if(isSingle){//单选
                             ImageTools.Single(loader,getActivity(),iscrop);
                         }
                         else{//多选

@@ -47,9 +47,9 @@ public class XWalkJSHelper {
     /**
      * 获取图片
      */
-    public static void openImageSelector(final XWalkMainActivity1 ac, boolean falg,int num,boolean iscrop) {
+    public static void openImageSelector(final XWalkMainActivity1 ac, boolean flag,int num,boolean iscrop) {
         UploadImageFragmentDialog dialog = new UploadImageFragmentDialog();
-        dialog.setFlag(falg);
+        dialog.setFlag(flag);
         dialog.setMaxPic(num);
         dialog.setIscrop(iscrop);
         dialog.show(ac.getFragmentManager(), "UploadImageFragmentDialog");
