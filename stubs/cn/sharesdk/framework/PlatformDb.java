@@ -22,10 +22,6 @@ public class PlatformDb {
         return token != null;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -649,8 +649,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
     @NonNull
     private String getHomeUrl() {
         // 根据环境配置返回生产环境或测试环境地址
-        String url = getApiPath();
-        return url;
+        return getApiPath();
     }
 
     private String getApiPath() {
@@ -801,8 +800,6 @@ public class XWalkMainActivity extends XWalkBaseActivity {
             }
             output.flush();
             final String imgstr = Base64.encodeToString(output.toByteArray(), Base64.DEFAULT);
-            // 校验编码结果能否解码
-            byte[] bytesasEBase64String = Base64.decode(imgstr, Base64.DEFAULT);
             // 如果图片编码后大于两百万就需要对原图进行压缩
             if (imgstr.length() > 2000000) {
                 Log.i(TAG, "imagetoString uploadBuffer.length(): " + imgstr.length());
@@ -868,7 +865,7 @@ public class XWalkMainActivity extends XWalkBaseActivity {
      */
     final Handler mMessageHandler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(android.os.Message msg) {
+        public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case SEND_IMAGE:
                     if (msg.obj != null) {

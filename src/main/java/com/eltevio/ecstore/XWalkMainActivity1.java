@@ -376,10 +376,8 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
 
     /*初始化数据*/
     private void initData() {
-        final Context mContext = this;
-
         /*检测网络*/
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             Log.i(TAG, "initData");
             showErrorPage();
@@ -742,8 +740,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
 
     @NonNull
     private String getHomeUrl() {
-        String path = getApiPath() ;
-        return  path;
+        return getApiPath();
     }
 
     private String getApiPath() {
@@ -771,7 +768,6 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
     @Override
     protected void onRestart() {
         super.onRestart();
-        String home = xWalkView.getUrl();
 
     }
 
@@ -905,10 +901,9 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
     @Nullable
     private String imageToString(String pathname) {
         String imgBuffer = null;
-        String path = pathname;
         FileInputStream inputStream = null;
         try {
-            inputStream = new FileInputStream(path);
+            inputStream = new FileInputStream(pathname);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024 * 64];
             int len;
@@ -920,16 +915,13 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
 
             imgBuffer = Base64.encodeToString(uploadBuffer, Base64.DEFAULT);
 
-            byte[] decode = Base64.decode(imgBuffer, Base64.DEFAULT);
-
             if(imgBuffer.length()>2000000){
                 Log.i(TAG, "imagetoString uploadBuffer.length(): "+imgBuffer.length());
                 File file = new File(pathname + "xx");
                 Bitmap bitmap = BitmapFactory.decodeFile(pathname);
-                boolean newFile = file.createNewFile();
+                file.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                int i=200000000/imgBuffer.length();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, i ,fileOutputStream);//按大小比例压缩成JPEG并保存到文件
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 200000000 / imgBuffer.length(), fileOutputStream);//按大小比例压缩成JPEG并保存到文件
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 imgBuffer = imageToString(file.getAbsolutePath());
@@ -1004,7 +996,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
         /**从标志位拦截传递过来的URL**/
         String[] eltevio = {};
         try {
-            String url1 = URLDecoder.decode(url.substring(Integer.valueOf(url.indexOf(head))));
+            String url1 = URLDecoder.decode(url.substring(url.indexOf(head)));
             eltevio = url1.split("\\|");
         } catch (Exception e) {
         }
@@ -1125,13 +1117,9 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
         if (action == Platform.ACTION_USER_INFOR) {
             platDB = plat.getDb();//获取数平台数据DB
             if(plat.getName().equals(Wechat.NAME)){
-                String token = platDB.getToken();
                 String userId = platDB.getUserId();
                 String userName = platDB.getUserName();
-                String gender = platDB.getUserGender();
                 String headerurl = platDB.getUserIcon();
-                String userInfo = "用户信息:" + "name=" + userName + "" +
-                        "headImageUrl=" + headerurl;
                 mWXLoadinfo.setIcon(headerurl);
                 mWXLoadinfo.setNickname(userName);
                 mWXLoadinfo.setUid(userId);
@@ -1143,13 +1131,9 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                     }
                 });
             }else if(plat.getName().equals(QQ.NAME)){
-                String token = platDB.getToken();//获取授权token
                 String userId = platDB.getUserId();//获取用户在此平台的ID
                 String userName = platDB.getUserName();//获取用户昵称
-                String gender = platDB.getUserGender();//获取用户性别
                 String headerurl = platDB.getUserIcon();//获取用户头像地址
-                String userInfo = "用户信息:" + "name=" + userName + "" +
-                        "headImageUrl=" + headerurl;
                 mWXLoadinfo.setIcon(headerurl);
                 mWXLoadinfo.setNickname(userName);
                 mWXLoadinfo.setUid(userId);
@@ -1162,13 +1146,9 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 });
 
             }else if(plat.getName().equals(SinaWeibo.NAME)){
-                String token = platDB.getToken();//获取授权token
                 String userId = platDB.getUserId();//获取用户在此平台的ID
                 String userName = platDB.getUserName();//获取用户昵称
-                String gender = platDB.getUserGender();//获取用户性别
                 String headerurl = platDB.getUserIcon();//获取用户头像地址
-                String userInfo = "用户信息:" + "name=" + userName + "" +
-                        "headImageUrl=" + headerurl;
                 mWXLoadinfo.setIcon(headerurl);
                 mWXLoadinfo.setNickname(userName);
                 mWXLoadinfo.setUid(userId);

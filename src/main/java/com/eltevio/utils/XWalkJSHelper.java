@@ -100,8 +100,8 @@ public class XWalkJSHelper {
     }
 
     public static void clearCache(XWalkView pwebView) {
-        Object result = "success";
-        Log.i("clear_cache---", result.toString());
+        String result = "success";
+        Log.i("clear_cache---", result);
         pwebView.clearCache(true);
         // result is a fixed literal, so it needs no escaping; success is reported regardless of
         // what clearCache did.
