@@ -358,7 +358,7 @@ public class XWalkMainActivity1 extends XWalkBaseActivity implements PlatformAct
                 if (xWalkView.getNavigationHistory().canGoBack()){
                     /*重新加载*/
                     xWalkView.reload(XWalkView.RELOAD_NORMAL);
-                    Log.i(TAG,"mReloadView rekiad");
+                    Log.i(TAG,"mReloadView reload");
                 }else{
                     /*重新请求数据*/
                     initData();

@@ -31,8 +31,8 @@ import java.util.List;
 public class UploadImageFragmentDialog extends DialogFragment {
     private ImageSelector loader;
     private DialogAdapter mDialogAdapter;
-    private ListView mShareListView;
-    private List<String> mShareList = new ArrayList<>();
+    private ListView mListView;
+    private List<String> mItemList = new ArrayList<>();
     public int maxNum;
     public boolean isSingle=false;
     public boolean iscrop=false;
@@ -41,7 +41,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
         super.onAttach(activity);
         // The adapter holds the same list object that onCreateView fills later, so the three
         // entries appear without rebuilding the adapter.
-        mDialogAdapter = new DialogAdapter(mShareList,activity);
+        mDialogAdapter = new DialogAdapter(mItemList,activity);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
         window.setLayout(params.width, params.height);//设置宽高
         this.setCancelable(true);
         // Listener is attached here, not in onCreateView, so it runs after initView has set
-        // mShareListView; onStart can run again after the fragment is shown anew, which just
+        // mListView; onStart can run again after the fragment is shown anew, which just
         // replaces the listener.
         setListen();
     }
@@ -69,11 +69,11 @@ public class UploadImageFragmentDialog extends DialogFragment {
         initView(view);
         // Entries are rebuilt on every onCreateView; the click positions below (0 camera, 1
         // album, others cancel) depend on this order.
-        mShareList.clear();
-        mShareList.add("拍照");
-        mShareList.add("从手机相册选择");
-        mShareList.add("取消");
-        mShareListView.setAdapter(mDialogAdapter);
+        mItemList.clear();
+        mItemList.add("拍照");
+        mItemList.add("从手机相册选择");
+        mItemList.add("取消");
+        mListView.setAdapter(mDialogAdapter);
         loader = new ImageSelector() {
             @Override
             public void displayImage(Context context, String path,ImageView imageView) {
@@ -92,7 +92,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
     }
 
     public void initView(View view){
-        mShareListView = view.findViewById(R.id.view_image_listview);
+        mListView = view.findViewById(R.id.view_image_listview);
     }
     public void setFlag(boolean flag){
         this.isSingle=flag;
@@ -104,7 +104,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
 
     public void setListen() {
 
-        mShareListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
